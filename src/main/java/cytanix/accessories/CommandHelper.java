@@ -1,0 +1,5 @@
+package cytanix.accessories;
+
+public class CommandHelper {
+
+}
