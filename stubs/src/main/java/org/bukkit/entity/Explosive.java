@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+public interface Explosive extends Entity {
+	void setYield(float yield);
+
+	void setIsIncendiary(boolean isIncendiary);
+}

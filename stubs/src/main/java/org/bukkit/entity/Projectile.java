@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+public interface Projectile extends Entity {
+	void setShooter(LivingEntity shooter);
+
+	void setBounce(boolean doesBounce);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity.minecart;
+
+import org.bukkit.entity.Minecart;
+
+public interface StorageMinecart extends Minecart {
+}
