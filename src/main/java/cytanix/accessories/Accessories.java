@@ -602,8 +602,9 @@ public class Accessories extends JavaPlugin
 								catch (NumberFormatException e)
 								{
 									target = getServer().getPlayer(args[0]);
-									if ((start != 1) && (target != null)) {
+									if ((start != 1) && (target != null) && (args.length >= 2)) {
 										start = 1;
+										try { id = Integer.parseInt(args[start]); } catch (NumberFormatException e2) { return false; }
 									} else return false;
 								}
 								if (target == null) { return false;
@@ -611,7 +612,7 @@ public class Accessories extends JavaPlugin
 								Enchantment enchantment = Enchantment.getById(id);
 								
 								int level = 1;
-								if (args.length >= 2) try
+								if (args.length >= start + 2) try
 								{
 									level = Integer.parseInt(args[(start + 1)]);
 								}
@@ -973,8 +974,9 @@ public class Accessories extends JavaPlugin
 				{
 					
 					target = getServer().getPlayer(args[0]);
-					if ((start != 1) && (target != null)) {
+					if ((start != 1) && (target != null) && (args.length >= 2)) {
 						start = 1;
+						try { id = Integer.parseInt(args[start]); } catch (NumberFormatException e2) { return false; }
 					} else return false;
 				}
 				if (target == null) { return false;
@@ -982,7 +984,7 @@ public class Accessories extends JavaPlugin
 				Enchantment enchantment = Enchantment.getById(id);
 				
 				int level = 1;
-				if (args.length >= 2) try
+				if (args.length >= start + 2) try
 				{
 					level = Integer.parseInt(args[(start + 1)]);
 				}
