@@ -1340,7 +1340,7 @@ public class Accessories extends JavaPlugin
 	{
 		if (value.startsWith("~"))
 		{
-			value = value.substring(1);
+			value = value.length() == 1 ? "0" : value.substring(1);
 		}
 		else
 		{
