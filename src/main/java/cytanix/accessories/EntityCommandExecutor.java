@@ -126,6 +126,7 @@ public class EntityCommandExecutor implements CommandExecutor {
 					String line = meta.split("\\n")[i];
 					state.setLine(i, line);
 				}
+				state.update();
 			} else
 			if (	name.equalsIgnoreCase("monsterspawner") || 
 					name.equalsIgnoreCase("mobspawner") ||
@@ -467,7 +468,7 @@ public class EntityCommandExecutor implements CommandExecutor {
 			type = null;
 		}
 		
-		try {
+		if (type == null) try {
 			int typeid = Integer.parseInt(name);
 			type = EntityType.fromId(typeid);
 		} catch (NumberFormatException e) {

@@ -2,6 +2,7 @@
 package net.minecraft.server.v1_7_R3;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.CraftWorld;
 
 // the server's own entity; its Bukkit entity is made the first time it is asked for
@@ -33,6 +34,7 @@ public abstract class Entity {
 		if (bukkitEntity == null) {
 			CraftWorld craftWorld = world.getWorld();
 			bukkitEntity = craftWorld.createEntity(new Location(craftWorld, locX, locY, locZ, yaw, pitch), bukkitType, "Handle", this);
+			CraftServer.print("Made " + bukkitEntity + " from " + this);
 		}
 		return bukkitEntity;
 	}
