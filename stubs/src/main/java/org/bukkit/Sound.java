@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Sound {
-	CLICK, EXPLODE, LEVEL_UP
+	CLICK, LEVEL_UP
 }

@@ -30,10 +30,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 		return server;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	public Logger getLogger() {
 		return Logger.getLogger(name);
 	}

@@ -79,6 +79,7 @@ public class CraftPlayer extends CraftSender implements Player {
 	}
 
 	public void showPlayer(Player player) {
+		if (player == this) return;
 		hidden.remove(player);
 		CraftServer.print(name + " can see " + player.getName());
 	}
