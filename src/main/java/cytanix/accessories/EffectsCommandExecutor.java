@@ -162,9 +162,9 @@ public class EffectsCommandExecutor implements CommandExecutor, Listener {
 			float size = Float.parseFloat(args[0]);
 			boolean fire = false;
 			boolean nodrop = false;
-			if (args.length >= 2) {
+			if (args.length >= 2 && args.length != 4) {
 				fire = Accessories.parseBoolean(args[1]);
-				if (args.length >= 3) {
+				if (args.length == 3 || args.length == 6) {
 					nodrop = Accessories.parseBoolean(args[2]);
 				}
 			}

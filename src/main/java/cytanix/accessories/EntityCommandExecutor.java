@@ -270,7 +270,7 @@ public class EntityCommandExecutor implements CommandExecutor {
 			}
 			
 			if (!parentstr.isEmpty()) {
-				String newargs[] = args.clone();
+				String newargs[] = new String[1];
 				newargs[0] = parentstr;
 				EntityCommand(sender, location, world, newargs, entity);
 			}

@@ -28,8 +28,9 @@ public class EntityCommandsTest extends ServerTest {
 		assertEquals("world 10.5 64.5 10.5", wolf.getLocation().toString());
 		assertEquals("Spawned Wolf with id " + wolf.getEntityId(), last(player("Steve")));
 
-		run("Steve /entity pig/zombie");
+		run("Steve /entity pig/zombie ~ ~2 ~");
 		assertTrue(entities().get(3) instanceof Pig);
+		assertEquals("world 0.5 66.0 0.5", entities().get(4).getLocation().toString());
 		assertSame(entities().get(3), property((Zombie)entities().get(4), "Passenger"));
 
 		run("Steve /entity 90", "Steve /entity nosuch");

@@ -108,6 +108,10 @@ public class WorldCommandsTest extends ServerTest {
 		run("Steve /put stone 10 64 10", "Steve /explosion 3 10 64 10");
 		assertEquals(Material.AIR, world().getBlockAt(10, 64, 10).type);
 		assertEquals("1 STONE:0", property((Item)entities().get(0), "ItemStack").toString());
+
+		run("Steve /put stone 1 64 1", "Steve /explosion 3 1 64 1", "Steve /put stone 1 64 1", "Steve /explosion 3 no 1 64 1");
+		assertEquals(3, entities().size());
+		assertTrue(logged("Explosion of power 3.0 at world 1.5 64.5 1.5"));
 	}
 
 	@Test
