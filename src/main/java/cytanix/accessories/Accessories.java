@@ -610,6 +610,11 @@ public class Accessories extends JavaPlugin
 								if (target == null) { return false;
 								}
 								Enchantment enchantment = Enchantment.getById(id);
+								if (enchantment == null)
+								{
+									sender.sendMessage("Unknown enchantment!");
+									return true;
+								}
 								
 								int level = 1;
 								if (args.length >= start + 2) try
@@ -623,11 +628,6 @@ public class Accessories extends JavaPlugin
 									} else if (args[(start + 1)].equalsIgnoreCase("min")) {
 										level = enchantment.getStartLevel();
 									} else return false;
-								}
-								if (enchantment == null)
-								{
-									sender.sendMessage("Unknown enchantment!");
-									return true;
 								}
 								ItemStack item = target.getItemInHand();
 								if (item == null)
@@ -982,6 +982,11 @@ public class Accessories extends JavaPlugin
 				if (target == null) { return false;
 				}
 				Enchantment enchantment = Enchantment.getById(id);
+				if (enchantment == null)
+				{
+					sender.sendMessage("Unknown enchantment!");
+					return true;
+				}
 				
 				int level = 1;
 				if (args.length >= start + 2) try
@@ -995,11 +1000,6 @@ public class Accessories extends JavaPlugin
 					} else if (args[(start + 1)].equalsIgnoreCase("min")) {
 						level = enchantment.getStartLevel();
 					} else return false;
-				}
-				if (enchantment == null)
-				{
-					sender.sendMessage("Unknown enchantment!");
-					return true;
 				}
 				ItemStack item = target.getItemInHand();
 				if (item == null)

@@ -112,7 +112,7 @@ public class ItemCommandsTest extends ServerTest {
 		run("block 0 60 0 /enchant Alex 16 0");
 		assertEquals("{DURABILITY=1}", hand("Alex").getEnchantments().toString());
 
-		run("Steve /enchant 99");
+		run("Steve /enchant 99 max");
 		assertEquals("Unknown enchantment!", last(player("Steve")));
 	}
 
