@@ -140,7 +140,7 @@ public class Accessories extends JavaPlugin
 			{
 				Location loc = player.getLocation();
 				Location fbloc = loc.add(loc.getDirection().normalize().multiply(2).toLocation(player.getWorld(), loc.getYaw(), loc.getPitch())).add(0.0D, 1.0D, 0.0D);
-				Fireball fireball = (Fireball)player.getWorld().spawn(fbloc, Fireball.class);
+				Fireball fireball = player.getWorld().spawn(fbloc, Fireball.class);
 				fireball.setYield(players.get(player).fireballDamage);
 				fireball.setShooter(player);
 			}
@@ -216,7 +216,7 @@ public class Accessories extends JavaPlugin
 		}
 		else if ((sender instanceof ConsoleCommandSender))
 		{
-			final World world = (World)plugin.getServer().getWorlds().get(0);
+			final World world = plugin.getServer().getWorlds().get(0);
 			
 			senderdata = new CommandSenderData()
 			{
@@ -346,7 +346,7 @@ public class Accessories extends JavaPlugin
 					{
 						return true;
 					}
-					player.getInventory().addItem(new ItemStack[] { p.toItemStack(count) });
+					player.getInventory().addItem(p.toItemStack(count));
 				}
 				else
 				{
@@ -431,7 +431,7 @@ public class Accessories extends JavaPlugin
 							if (args.length >= 2) {
 								try
 								{
-									yield = Float.valueOf(Float.parseFloat(args[1]));
+									yield = Float.parseFloat(args[1]);
 								}
 								catch (NumberFormatException e)
 								{
@@ -445,7 +445,7 @@ public class Accessories extends JavaPlugin
 						}
 						config.fireballToggled = toggled;
 						if (yield != null) {
-							config.fireballDamage = yield.floatValue();
+							config.fireballDamage = yield;
 						}
 						player.sendMessage("Fireball mode toggled " + (toggled ? "on" : "off") + ".");
 					}
@@ -464,7 +464,7 @@ public class Accessories extends JavaPlugin
 							SkullMeta meta = (SkullMeta)item.getItemMeta();
 							meta.setOwner(join(args, " "));
 							item.setItemMeta(meta);
-							player.getInventory().addItem(new ItemStack[] { item });
+							player.getInventory().addItem(item);
 							return true;
 						}
 						if (command.getName().equalsIgnoreCase("name"))
@@ -524,7 +524,7 @@ public class Accessories extends JavaPlugin
 							Color color;
 							try
 							{
-								color = Color.fromRGB(Integer.valueOf(colorstr, base).intValue());
+								color = Color.fromRGB(Integer.parseInt(colorstr, base));
 							}
 							catch (NumberFormatException e)
 							{
@@ -572,9 +572,9 @@ public class Accessories extends JavaPlugin
 								}
 								ItemStack item = new ItemStack(Material.PAINTING, 1, (short)(type + 1));
 								ItemMeta meta = item.getItemMeta();
-								meta.setLore(Arrays.asList(new String[] { this.paintingNames[type] }));
+								meta.setLore(Arrays.asList(this.paintingNames[type]));
 								item.setItemMeta(meta);
-								player.getInventory().addItem(new ItemStack[] { item });
+								player.getInventory().addItem(item);
 								return true;
 							}
 							if (command.getName().equalsIgnoreCase("enchant"))
@@ -677,7 +677,7 @@ public class Accessories extends JavaPlugin
 									if (args.length >= 2) {
 										baby = (args[1].equalsIgnoreCase("yes")) || (args[1].equalsIgnoreCase("true"));
 									}
-									Wolf wolf = (Wolf)target.getWorld().spawn(target.getLocation(), Wolf.class);
+									Wolf wolf = target.getWorld().spawn(target.getLocation(), Wolf.class);
 									wolf.setTamed(true);
 									wolf.setOwner(target);
 									if (baby) {
@@ -710,7 +710,7 @@ public class Accessories extends JavaPlugin
 											baby = (args[2].equalsIgnoreCase("yes")) || (args[2].equalsIgnoreCase("true"));
 										}
 									}
-									Ocelot ocelot = (Ocelot)target.getWorld().spawn(target.getLocation(), Ocelot.class);
+									Ocelot ocelot = target.getWorld().spawn(target.getLocation(), Ocelot.class);
 									ocelot.setTamed(true);
 									ocelot.setOwner(target);
 									ocelot.setCatType(type);
@@ -1049,7 +1049,7 @@ public class Accessories extends JavaPlugin
 					if (args.length >= 2) {
 						baby = (args[1].equalsIgnoreCase("yes")) || (args[1].equalsIgnoreCase("true"));
 					}
-					Wolf wolf = (Wolf)target.getWorld().spawn(target.getLocation(), Wolf.class);
+					Wolf wolf = target.getWorld().spawn(target.getLocation(), Wolf.class);
 					wolf.setTamed(true);
 					wolf.setOwner(target);
 					if (baby) {
@@ -1082,7 +1082,7 @@ public class Accessories extends JavaPlugin
 							baby = (args[2].equalsIgnoreCase("yes")) || (args[2].equalsIgnoreCase("true"));
 						}
 					}
-					Ocelot ocelot = (Ocelot)target.getWorld().spawn(target.getLocation(), Ocelot.class);
+					Ocelot ocelot = target.getWorld().spawn(target.getLocation(), Ocelot.class);
 					ocelot.setTamed(true);
 					ocelot.setOwner(target);
 					ocelot.setCatType(type);
