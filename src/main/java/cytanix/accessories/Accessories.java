@@ -565,7 +565,7 @@ public class Accessories extends JavaPlugin
 									if (art == null) return false;
 									type = art.getId();
 								}
-								if ((type < 0) || (type > 25))
+								if ((type < 0) || (type >= this.paintingNames.length))
 								{
 									player.sendMessage("Invalid painting type.");
 									return true;
@@ -799,7 +799,6 @@ public class Accessories extends JavaPlugin
 									{
 										Player target = null;
 										if ((sender instanceof Player)) target = (Player)sender;
-										ItemStack item = null;
 										String[] split;
 										if (args.length == 1) {
 											split = args[0].split(":");
@@ -816,18 +815,18 @@ public class Accessories extends JavaPlugin
 										}
 										if (target == null) return false;
 										short dmg = 0;
-										int data;
+										int id;
 										try
 										{
 											if (split.length < 1) return false;
-											data = Integer.parseInt(split[0]);
+											id = Integer.parseInt(split[0]);
 											if (split.length >= 2) dmg = Short.parseShort(split[1]);
 										}
 										catch (NumberFormatException e)
 										{
 											return false;
 										}
-										item = new ItemStack(data, 1, dmg);
+										ItemStack item = new ItemStack(id, 1, dmg);
 										target.getInventory().setHelmet(item);
 									}
 									else if (command.getName().equalsIgnoreCase("put"))
@@ -1171,7 +1170,6 @@ public class Accessories extends JavaPlugin
 					{
 						Player target = null;
 						if ((sender instanceof Player)) target = (Player)sender;
-						ItemStack item = null;
 						String[] split;
 						if (args.length == 1) {
 							split = args[0].split(":");
@@ -1188,18 +1186,18 @@ public class Accessories extends JavaPlugin
 						}
 						if (target == null) return false;
 						short dmg = 0;
-						int data;
+						int id;
 						try
 						{
 							if (split.length < 1) return false;
-							data = Integer.parseInt(split[0]);
+							id = Integer.parseInt(split[0]);
 							if (split.length >= 2) dmg = Short.parseShort(split[1]);
 						}
 						catch (NumberFormatException e)
 						{
 							return false;
 						}
-						item = new ItemStack(data, 1, dmg);
+						ItemStack item = new ItemStack(id, 1, dmg);
 						target.getInventory().setHelmet(item);
 					}
 					else if (command.getName().equalsIgnoreCase("put"))

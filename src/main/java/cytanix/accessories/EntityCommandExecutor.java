@@ -1,7 +1,6 @@
 package cytanix.accessories;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -198,12 +197,8 @@ public class EntityCommandExecutor implements CommandExecutor {
 			} else {
 				try {
 					int id = Integer.parseInt(args[0]);
-					Entity entity;
-					for (Iterator<Entity> iterator = world.getEntities().iterator();
-						 iterator.hasNext(); 
-						 )
+					for (Entity entity : world.getEntities())
 					{
-						entity = iterator.next();
 						if (entity.getEntityId() == id) {
 							entity.remove();
 							sender.sendMessage("Entity was removed.");
@@ -386,7 +381,7 @@ public class EntityCommandExecutor implements CommandExecutor {
 				if (sender instanceof Player) ((Wolf)spawned).setOwner(player);
 			}
 			((Wolf)spawned).setSitting((intmeta1 & 2) != 0);
-			((Wolf)spawned).setAngry((intmeta1 & 4) != 0);;
+			((Wolf)spawned).setAngry((intmeta1 & 4) != 0);
 		} 
 		if (spawned instanceof Skeleton) {
 			Skeleton skeleton = ((Skeleton)spawned);
