@@ -284,8 +284,6 @@ public class EntityCommandExecutor implements CommandExecutor {
 		if (meta == null || meta.isEmpty()) meta = metaref.get();
 		if (meta == null) meta = "";
 		
-		Entity entity = null;
-		
 		String[] split = meta.split(","); 
 		String meta1="",meta2="",meta3="",meta4="";
 		if (split.length >= 1) {
